@@ -1,0 +1,54 @@
+package lordalin.hearts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+
+import org.junit.jupiter.api.Test;
+
+import lordalin.hearts.access.HeartRenderStateAccess;
+import lordalin.hearts.config.ConfigHearts;
+
+class HeartsClientTest {
+	@Test
+	void startRunsTheEntrypointWithTheMixinsApplied() {
+		TestClient.joinWorld();
+		assertInstanceOf(HeartRenderStateAccess.class, new EntityRenderState());
+		assertTrue(Minecraft.getInstance().getCommands().getRoots().stream()
+				.anyMatch(node -> ((LiteralArgumentBuilder<?>) node).getLiteral().equals(HeartsClient.MOD_ID)));
+	}
+
+	@Test
+	void configIsWrittenWhenMissingReadFromFileAndKeptOnBadJson() throws Exception {
+		TestClient.joinWorld();
+		Path file = FabricLoader.getInstance().getConfigDir().resolve("VS-Hearts/config.json");
+		Files.deleteIfExists(file);
+		ConfigHearts.load();
+		JsonObject hearts = JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonObject("Hearts");
+		assertEquals("{\"Player\":true,\"Mobs\":true,\"Theme\":\"vanilla_red\",\"CompactHearts\":false}", hearts.toString());
+
+		Files.writeString(file, "{\"Hearts\": {\"Player\": false, \"Theme\": \"square_pink\", \"CompactHearts\": true}}");
+		ConfigHearts.load();
+		assertFalse(ConfigHearts.playerHearts);
+		assertTrue(ConfigHearts.mobHearts);
+		assertEquals("square_pink", ConfigHearts.theme);
+		assertTrue(ConfigHearts.compactHearts);
+
+		Files.writeString(file, "{\"Hearts\": {\"Player\": tr");
+		ConfigHearts.load();
+		assertFalse(ConfigHearts.playerHearts);
+		assertEquals("square_pink", ConfigHearts.theme);
+	}
+}

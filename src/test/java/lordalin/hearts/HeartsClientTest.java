@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
 import org.junit.jupiter.api.Test;
@@ -26,8 +24,7 @@ class HeartsClientTest {
 	void startRunsTheEntrypointWithTheMixinsApplied() {
 		TestClient.joinWorld();
 		assertInstanceOf(HeartRenderStateAccess.class, new EntityRenderState());
-		assertTrue(Minecraft.getInstance().getCommands().getRoots().stream()
-				.anyMatch(node -> ((LiteralArgumentBuilder<?>) node).getLiteral().equals(HeartsClient.MOD_ID)));
+		assertEquals("suggestions: vs-hearts\n", TestClient.run("/v\t"));
 	}
 
 	@Test

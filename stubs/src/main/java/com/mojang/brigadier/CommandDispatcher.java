@@ -8,6 +8,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,10 +18,6 @@ public class CommandDispatcher<S> {
 
 	public void register(LiteralArgumentBuilder<S> command) {
 		root.then(command);
-	}
-
-	public List<ArgumentBuilder<S, ?>> getRoots() {
-		return root.getChildren();
 	}
 
 	/** Runs the input, given without its slash; an input that reaches no command is refused. */
@@ -37,7 +34,7 @@ public class CommandDispatcher<S> {
 	public List<String> getCompletionSuggestions(String input, S source) {
 		String[] words = input.split(" ", -1);
 		Map<String, Object> arguments = new HashMap<>();
-		ArgumentBuilder<S, ?> node = walk(java.util.Arrays.copyOf(words, words.length - 1), arguments);
+		ArgumentBuilder<S, ?> node = walk(Arrays.copyOf(words, words.length - 1), arguments);
 		List<String> suggestions = new ArrayList<>();
 		if (node != null) {
 			for (ArgumentBuilder<S, ?> child : node.getChildren()) {

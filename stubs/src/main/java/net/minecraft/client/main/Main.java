@@ -55,13 +55,13 @@ public final class Main {
 	public static void handle(String line, PrintStream out) {
 		Minecraft minecraft = Minecraft.getInstance();
 		String[] words = line.trim().split(" +");
+		// The game shows § codes as colours; the console drops them.
+		FabricClientCommandSource source = message -> out.println(message.getString().replaceAll("§.", ""));
 		try {
 			if (line.startsWith("/") && line.endsWith("\t")) {
-				FabricClientCommandSource source = message -> out.println(message.getString());
 				out.println("suggestions: " + String.join(" ", minecraft.getCommands().getCompletionSuggestions(line.substring(1, line.length() - 1), source)));
 			} else if (line.startsWith("/")) {
-				// The game shows § codes as colours; the console drops them.
-				minecraft.getCommands().execute(line.substring(1), message -> out.println(message.getString().replaceAll("§.", "")));
+				minecraft.getCommands().execute(line.substring(1), source);
 			} else if (words[0].equals("spawn")) {
 				spawn(minecraft.level, words);
 			} else if (words[0].equals("hardcore")) {

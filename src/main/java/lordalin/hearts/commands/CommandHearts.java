@@ -64,7 +64,7 @@ public final class CommandHearts {
 
 													// If it's BAR and there's only 1 arg, block it.
 													if (themeInput.equals("BAR")) {
-														context.getSource().sendFeedback(net.minecraft.network.chat.Component.literal("§8§l[§cHearts§8§l] §8§l» §cThe BAR theme requires a size and a color!"));
+														context.getSource().sendFeedback(Component.literal("§8§l[§cHearts§8§l] §8§l» §cThe BAR theme requires a size and a color!"));
 														return 0;
 													}
 
@@ -91,7 +91,7 @@ public final class CommandHearts {
 														.executes(context -> {
 															String themeInput = StringArgumentType.getString(context, "theme").toUpperCase(Locale.ROOT);
 															if (!themeInput.equals("BAR")) {
-																context.getSource().sendFeedback(net.minecraft.network.chat.Component.literal("§8§l[§cHearts§8§l] §8§l» §cToo many arguments for this theme."));
+																context.getSource().sendFeedback(Component.literal("§8§l[§cHearts§8§l] §8§l» §cToo many arguments for this theme."));
 																return 0;
 															}
 
@@ -124,7 +124,7 @@ public final class CommandHearts {
 		}
 
 		// Let's verify if it is among the available themes
-		java.util.List<String> availableThemes = ConfigHearts.getAvailableThemes();
+		List<String> availableThemes = ConfigHearts.getAvailableThemes();
 		// Case-insensitive because scanned names are uppercase while the stored theme is
 		// lowercase.
 		boolean exists = availableThemes.stream().anyMatch(t -> t.equalsIgnoreCase(resolvedName));
@@ -175,7 +175,7 @@ public final class CommandHearts {
 		// Rereads the file. Values read before a load error keep their new values, and the rest
 		// stay as they were.
 		ConfigHearts.load();
-		context.getSource().sendFeedback(net.minecraft.network.chat.Component.literal("§8§l[§cHearts§8§l] §8§l» §aConfiguration reloaded!"));
+		context.getSource().sendFeedback(Component.literal("§8§l[§cHearts§8§l] §8§l» §aConfiguration reloaded!"));
 		return 1;
 	}
 }

@@ -235,7 +235,7 @@ public abstract class EntityRendererMixin {
                 for (int row = 0; row < numRows; row++) {
                     // Non-HD non-compact rows step 10 * 0.025 = 0.25. Compact rows step 10 /
                     // density, so 0.25 at a density of 40.
-                    float rowWorldY = ConfigHearts.compactHearts ? (float)(((row * 10) / heartDensity)) * scaleMultiplier : (row * (float)(texSize + 1)) * finalScale;
+                    float rowWorldY = ConfigHearts.compactHearts ? (float) (row * 10 / heartDensity) * scaleMultiplier : row * (texSize + 1) * finalScale;
 
                     poseStack.pushPose();
                     poseStack.translate(0.0D, access.lordalin$getFallbackY() + baseYOffset + rowWorldY, 0.0D);
@@ -296,12 +296,11 @@ public abstract class EntityRendererMixin {
         float maxU = (u + texSize) / atlasSize;
         float minV = v / atlasSize;
         float maxV = (v + texSize) / atlasSize;
-        float renderSize = (float) texSize;
 
         vertices.addVertex(matrix, x, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(minU, minV).setLight(light);
-        vertices.addVertex(matrix, x, renderSize, 0.0F).setColor(255, 255, 255, 255).setUv(minU, maxV).setLight(light);
-        vertices.addVertex(matrix, x - renderSize, renderSize, 0.0F).setColor(255, 255, 255, 255).setUv(maxU, maxV).setLight(light);
-        vertices.addVertex(matrix, x - renderSize, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(maxU, minV).setLight(light);
+        vertices.addVertex(matrix, x, texSize, 0.0F).setColor(255, 255, 255, 255).setUv(minU, maxV).setLight(light);
+        vertices.addVertex(matrix, x - texSize, texSize, 0.0F).setColor(255, 255, 255, 255).setUv(maxU, maxV).setLight(light);
+        vertices.addVertex(matrix, x - texSize, 0.0F, 0.0F).setColor(255, 255, 255, 255).setUv(maxU, minV).setLight(light);
     }
 
     /**
@@ -311,8 +310,8 @@ public abstract class EntityRendererMixin {
      */
     @Unique
     private void lordalin$drawBar(VertexConsumer vertices, int light, Matrix4f matrix, int rowIndex, float percent, float atlasSize, int texSize) {
-        float minV = (rowIndex * (float) texSize) / atlasSize;
-        float maxV = (rowIndex * (float) texSize + 9.0F) / atlasSize;
+        float minV = rowIndex * texSize / atlasSize;
+        float maxV = (rowIndex * texSize + 9.0F) / atlasSize;
         float x = 40.5F;
         float renderWidth = 81.0F * percent;
 

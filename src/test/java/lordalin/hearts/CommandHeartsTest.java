@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
-
-import net.fabricmc.loader.api.FabricLoader;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -15,8 +12,6 @@ import org.junit.jupiter.api.Test;
 import lordalin.hearts.config.ConfigHearts;
 
 class CommandHeartsTest {
-	private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("VS-Hearts/config.json");
-
 	@BeforeEach
 	void joinWorld() {
 		TestClient.joinWorld();
@@ -24,7 +19,7 @@ class CommandHeartsTest {
 
 	@Test
 	void reloadRereadsTheFile() throws Exception {
-		Files.writeString(FILE, "{\"Hearts\": {\"Mobs\": false, \"Theme\": \"square_green\"}}");
+		Files.writeString(TestClient.CONFIG_FILE, "{\"Hearts\": {\"Mobs\": false, \"Theme\": \"square_green\"}}");
 		assertEquals("[Hearts] » Configuration reloaded!\n", TestClient.run("/vs-hearts reload"));
 		assertFalse(ConfigHearts.mobHearts);
 		assertEquals("square_green", ConfigHearts.theme);
@@ -34,7 +29,7 @@ class CommandHeartsTest {
 	void themeIsStoredAndSaved() throws Exception {
 		assertEquals("[Hearts] » Theme changed to: SQUARE BLUE\n", TestClient.run("/vs-hearts theme SQUARE BLUE"));
 		assertEquals("square_blue", ConfigHearts.theme);
-		assertTrue(Files.readString(FILE).contains("\"square_blue\""));
+		assertTrue(Files.readString(TestClient.CONFIG_FILE).contains("\"square_blue\""));
 		TestClient.run("/vs-hearts theme VANILLA_HD PINK");
 		assertEquals("vanilla_pink_hd", ConfigHearts.theme);
 	}

@@ -9,9 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
 import org.junit.jupiter.api.Test;
@@ -30,20 +28,19 @@ class HeartsClientTest {
 	@Test
 	void configIsWrittenWhenMissingReadFromFileAndKeptOnBadJson() throws Exception {
 		TestClient.joinWorld();
-		Path file = FabricLoader.getInstance().getConfigDir().resolve("VS-Hearts/config.json");
-		Files.deleteIfExists(file);
+		Files.deleteIfExists(TestClient.CONFIG_FILE);
 		ConfigHearts.load();
-		JsonObject hearts = JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonObject("Hearts");
+		JsonObject hearts = JsonParser.parseString(Files.readString(TestClient.CONFIG_FILE)).getAsJsonObject().getAsJsonObject("Hearts");
 		assertEquals("{\"Player\":true,\"Mobs\":true,\"Theme\":\"vanilla_red\",\"CompactHearts\":false}", hearts.toString());
 
-		Files.writeString(file, "{\"Hearts\": {\"Player\": false, \"Theme\": \"square_pink\", \"CompactHearts\": true}}");
+		Files.writeString(TestClient.CONFIG_FILE, "{\"Hearts\": {\"Player\": false, \"Theme\": \"square_pink\", \"CompactHearts\": true}}");
 		ConfigHearts.load();
 		assertFalse(ConfigHearts.playerHearts);
 		assertTrue(ConfigHearts.mobHearts);
 		assertEquals("square_pink", ConfigHearts.theme);
 		assertTrue(ConfigHearts.compactHearts);
 
-		Files.writeString(file, "{\"Hearts\": {\"Player\": tr");
+		Files.writeString(TestClient.CONFIG_FILE, "{\"Hearts\": {\"Player\": tr");
 		ConfigHearts.load();
 		assertFalse(ConfigHearts.playerHearts);
 		assertEquals("square_pink", ConfigHearts.theme);

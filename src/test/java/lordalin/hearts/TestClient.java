@@ -3,7 +3,9 @@ package lordalin.hearts;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
@@ -11,6 +13,8 @@ import lordalin.hearts.config.ConfigHearts;
 
 /** Drives the stand-in client as its console does: a fresh world and the default settings. */
 final class TestClient {
+	static final Path CONFIG_FILE = FabricLoader.getInstance().getConfigDir().resolve("VS-Hearts/config.json");
+
 	private TestClient() {
 	}
 
